@@ -256,14 +256,14 @@ public class ULPermissionActivity extends Activity {
                     requestResultPermissionList.add(permissions[i]);
                 }
             }
-            //requestResultPermissionList 动态申请后的权限结果
+            //requestResultPermissionList 动态申请后的权限结果,存储到本地
+            saveDeniedPermissionBySP("deniedAfterRequestPermission", requestResultPermissionList);
             if (requestResultPermissionList.size() == 0) {
                 //全部通过
                 ULLog.i(TAG, "动态申请后所有权限都被给予");
                 startLogoActivity(mActivity);
             } else {
-                //动态申请后存在未被允许的权限,存储到本地
-                saveDeniedPermissionBySP("deniedAfterRequestPermission", requestResultPermissionList);
+                //动态申请后存在未被允许的权限
                 showPermissionDialog(requestResultPermissionList);
             }
         } else {
@@ -450,6 +450,7 @@ public class ULPermissionActivity extends Activity {
                             requestSettingPermissionList.add(permission);
                         }
                     }
+                    saveDeniedPermissionBySP("deniedAfterRequestPermission", requestSettingPermissionList);
 
                     if (requestSettingPermissionList.isEmpty()) {
                         //设置页面，所有在游戏开始前被拒绝权限均已被给予，直接进入游戏

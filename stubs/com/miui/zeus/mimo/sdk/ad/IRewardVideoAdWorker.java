@@ -1,0 +1,14 @@
+// Stand-in for the Xiaomi ad SDK's reward video worker (an ad service, not rebuilt here).
+package com.miui.zeus.mimo.sdk.ad;
+
+import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
+
+public interface IRewardVideoAdWorker {
+    void setListener(MimoRewardVideoListener listener);
+
+    void load();
+
+    void show();
+
+    void recycle();
+}
