@@ -2,7 +2,6 @@ package cn.norrovia.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import cn.calronia.gameapp.game17.AppStart;
 import cn.calronia.gameapp.game17.GameActivity;
 import cn.calronia.gameapp.game17.R;
-
 
 import java.util.concurrent.TimeUnit;
 

@@ -237,18 +237,25 @@ public class AppStart {
     }
 
     public static boolean tap(View root, String word) {
-        if (root instanceof TextView && word.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            System.out.println("[user] taps " + word);
-            root.performClick();
-            return true;
+        View view = find(root, word);
+        if (view == null) {
+            return false;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), word)) {
-                    return true;
-                }
+        System.out.println("[user] taps " + word);
+        return view.performClick();
+    }
+
+    /** The shown view whose text is the word, or null. */
+    public static View find(View root, String word) {
+        if (root instanceof TextView && word.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), word);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

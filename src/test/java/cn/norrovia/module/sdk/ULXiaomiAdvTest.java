@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.calronia.gameapp.game17.AppStart;
 import cn.calronia.gameapp.game17.GameActivity;
@@ -79,20 +78,7 @@ public class ULXiaomiAdvTest {
     }
 
     private View adView() {
-        return findText(game.get().getWindow().getDecorView(), "广告");
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppStart.find(game.get().getWindow().getDecorView(), "广告");
     }
 
     @Test
