@@ -1,6 +1,7 @@
 package cn.norrovia.core;
 
 import cn.norrovia.events.ULEventDispatcher;
+import cn.norrovia.utils.ULTool;
 
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
@@ -32,7 +33,7 @@ public abstract class ULModuleBaseAdv {
     public static String getBaseAdvInfoGroupIdById(String advId) {
         JsonValue advInfo = ULConfig.getConfigJsonObject().get("s_sdk_base_adv_info");
         JsonValue adv = advInfo == null ? null : advInfo.asObject().get(advId);
-        return adv == null ? "" : adv.asObject().getString("groupId", "");
+        return adv == null ? "" : ULTool.GetJsonVal(adv.asObject(), "groupId", "");
     }
 
     public void showAdv(advType type, JsonObject json) {
