@@ -110,14 +110,22 @@ public class ULPermissionActivity extends Activity {
                         startLogoActivity(mActivity);
                     } else {
                         // The set from getStringSet must not be modified, so it is copied into a
-                        // new list before use.
+                        // new list before use. Only permissions still denied now are copied, as the
+                        // user may have granted some in the settings since.
                         ArrayList<String> saveDeniedPermissionList = new ArrayList<>();
                         for (String perStr : deniedPermission) {
-                            saveDeniedPermissionList.add(perStr);
+                            if (ContextCompat.checkSelfPermission(mActivity, perStr) != PackageManager.PERMISSION_GRANTED) {
+                                saveDeniedPermissionList.add(perStr);
+                            }
                         }
 
-                        //如果用户本地存储有被拒绝权限,则弹框重新申请或前往设置
-                        showPermissionDialog(saveDeniedPermissionList);
+                        if (saveDeniedPermissionList.isEmpty()) {
+                            //被拒绝权限均已被给予,直接进入游戏
+                            startLogoActivity(mActivity);
+                        } else {
+                            //如果用户本地存储有被拒绝权限,则弹框重新申请或前往设置
+                            showPermissionDialog(saveDeniedPermissionList);
+                        }
                     }
                 } else {
                     //没有本地权限被拒绝的记录,那么先获取当前应该申请的权限
@@ -247,6 +255,11 @@ public class ULPermissionActivity extends Activity {
         if ("1".equals(isUseNewVersionPermission)) {
             //新版权限结果处理
             ArrayList<String> requestResultPermissionList = new ArrayList<>();
+            // Empty arrays mean the request was cancelled, e.g. while an earlier one is still shown;
+            // that one is answered later, so nothing is decided or stored here.
+            if (grantResults.length == 0) {
+                return;
+            }
             // This relies on permissions and grantResults having the same length, as the platform
             // delivers them. requestCode is not checked, because only PERMISSIONS_REQUEST_CODE is
             // ever used here.

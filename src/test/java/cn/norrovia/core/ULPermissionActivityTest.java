@@ -137,13 +137,16 @@ public class ULPermissionActivityTest {
     }
 
     @Test
-    public void newFlowRelaunchAfterDenialGoesStraightToDialogAndCancelCloses() {
+    public void newFlowRelaunchAfterDenialGoesStraightToDialogUntilGrantedAndCancelCloses() {
         answer(launch("1"));
         Activity relaunched = launch("1");
         assertNull("no new request", shadowOf(relaunched).getNextStartedActivity());
         tap(dialog(), R.id.ul_permission_dialog_negative);
         assertTrue(relaunched.isFinishing());
         assertNull(shadowOf(relaunched).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(ASKED);
+        assertStartsLogo(launch("1"));
     }
 
     @Test

@@ -107,9 +107,10 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                     // One of the "|"-separated ids in the config entry is picked for each request.
                     String videoId = ULTool.getRandomParamBySplit(ULTool.getCopOrConfigString("s_sdk_adv_xiaomi_videoid", ""), "\\|");
                     try {
-                        // Each request replaces the field. The listener below reads the field, so
-                        // onAdLoaded shows whichever worker was created last.
+                        // Each request replaces the field. The listener below shows its own
+                        // worker, so a request made while another loads does not take its place.
                         rewardVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(NorroViaManager.getGameActivity(), videoId, AdType.AD_REWARDED_VIDEO);
+                        final IRewardVideoAdWorker videoAdWorker = rewardVideoAdWorker;
                         rewardVideoAdWorker.setListener(new MimoRewardVideoListener() {
                             @Override
                             public void onVideoStart() {
@@ -148,12 +149,16 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                             @Override
                             public void onAdDismissed() {
                                 ULLog.i(TAG, "showVideoAdv----onAdDismissed");
-                                // The dismiss outcome has three cases. A completed play reports
-                                // close. An incomplete play that was clicked reports close plus a
-                                // "success" task event. An incomplete play without a click reports
+                                // The dismiss outcome has three cases. A completed play, and an
+                                // incomplete play that was clicked, report close plus a "success"
+                                // task event. An incomplete play without a click reports
                                 // failure to the base class and sends both failure events.
                                 if (isVideoPlayComplete) {
                                     showClose(advType.typeVideo, videoJson);
+                                    ULEventDispatcher.getInstance().dispatchEventWith(
+                                            "eventULAccountTask", ULTool.getStrArray(String.valueOf(3),
+                                                    "ULXiaomiAdv", "video", "success", "",
+                                                    advGroupId, advId,advEventDesc, ""));
                                 } else {
                                     if(isVideoClick) {
                                         isVideoClick = false;
@@ -197,7 +202,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                                 // A successful load shows the ad at once. If show throws, the
                                 // error is only logged, with no fallback to the next network.
                                 try {
-                                    rewardVideoAdWorker.show();
+                                    videoAdWorker.show();
                                 } catch (Exception e) {
                                     ULLog.e(TAG, "Video Ad Load Exception : " + e);
                                 }
@@ -279,9 +284,19 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                 final String advGroupId = ULModuleBaseAdv.getBaseAdvInfoGroupIdById(advId);
                 final String advEventDesc = ULTool.GetJsonVal(interJson, "tag", "");
 
-                // Every call adds a new full-screen overlay to the activity content. It is
-                // clickable, so touches do not reach the game behind it. It stays invisible until
-                // an ad loads.
+                // While a feed ad still loads for an earlier request, this one falls back at once
+                // rather than taking that request's worker and overlay.
+                if (singleNewsFeedAdLoading) {
+                    finalCallback.onFailed();
+                    return;
+                }
+
+                // Every call adds a new full-screen overlay to the activity content, in place of
+                // the previous one once that is hidden. It is clickable, so touches do not reach
+                // the game behind it. It stays invisible until an ad loads.
+                if (interstitialRelativeLayout != null && interstitialRelativeLayout.getVisibility() != View.VISIBLE) {
+                    ((ViewGroup) interstitialRelativeLayout.getParent()).removeView(interstitialRelativeLayout);
+                }
                 interstitialRelativeLayout = new RelativeLayout(NorroViaManager.getGameActivity());
                 RelativeLayout.LayoutParams frameLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 interstitialRelativeLayout.setClickable(true);
@@ -369,8 +384,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                     e.printStackTrace();
                 }
                 // A new load starts only when none is in flight. The flag is cleared in onAdLoaded
-                // and onAdFailed. While a load is pending, a new request still adds an overlay and
-                // replaces the worker, but starts no load.
+                // and onAdFailed.
                 if (!singleNewsFeedAdLoading) {
                     try {
                         mSingleNewsFeedAdWorker.recycle();
@@ -400,6 +414,12 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // While a normal interstitial still loads for an earlier request, this one goes to
+                // the next network rather than taking that request's worker.
+                if (interstitialLoading) {
+                    showNextAdv(advType.typeInterstitial, interJson, isStopDispatch2);
+                    return;
+                }
                 try {
                     // The normal interstitial is attached to the window's decor view rather than
                     // to an overlay of its own.
@@ -466,8 +486,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                     e.printStackTrace();
                 }
                 // The same in-flight guard as the feed ad. The flag is cleared in onAdLoaded and
-                // onAdFailed, so a second request made during a load creates a worker but does not
-                // load it.
+                // onAdFailed.
                 if (!interstitialLoading) {
                     try {
                         String interstitialID = ULTool.getRandomParamBySplit(ULTool.getCopOrConfigString("s_sdk_adv_xiaomi_interid", ""), "\\|");

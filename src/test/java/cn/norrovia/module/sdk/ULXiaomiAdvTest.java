@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +64,12 @@ public class ULXiaomiAdvTest {
         game = Robolectric.buildActivity(GameActivity.class).setup();
     }
 
-    private List<String> ask(String event, String advId) {
+    //the game asks once for each ad id, before any of them has loaded
+    private List<String> ask(String event, String... advIds) {
         heard.clear();
-        ULEventDispatcher.getInstance().dispatchEventWith(event, Json.object().add("advId", advId).add("tag", "level1"));
+        for (String advId : advIds) {
+            ULEventDispatcher.getInstance().dispatchEventWith(event, Json.object().add("advId", advId).add("tag", "level1"));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return heard;
     }
@@ -87,7 +91,8 @@ public class ULXiaomiAdvTest {
                 "task [3, ULXiaomiAdv, video, branchAdvRequest, , group_video, video_reward, level1, ]",
                 "video_reward typeVideo show"), ask("eventShowXiaomiVideoAdv", "video_reward"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertEquals(Arrays.asList("video_reward typeVideo closed"), tap("关闭"));
+        assertEquals(Arrays.asList("video_reward typeVideo closed",
+                "task [3, ULXiaomiAdv, video, success, , group_video, video_reward, level1, ]"), tap("关闭"));
         assertEquals(null, adView());
     }
 
@@ -149,6 +154,24 @@ public class ULXiaomiAdvTest {
         assertEquals(Arrays.asList("callback 信息流:no ad id", "inter_pass typeInterstitial failed", "callback 普通插屏:no ad id",
                 "task [3, ULXiaomiAdv, interstitial, failed, no ad id, group_inter, inter_pass, level1, ]"),
                 ask("eventShowXiaomiInterAdv", "inter_pass").subList(1, 5));
+    }
+
+    @Test
+    public void askedAgainWhileLoadingEachRequestGetsItsOwnResult() {
+        assertEquals(Arrays.asList("video_reward typeVideo show", "video_again typeVideo show"),
+                results(ask("eventShowXiaomiVideoAdv", "video_reward", "video_again")));
+        assertEquals("the feed ad is busy, so the second one falls back to the normal interstitial",
+                Arrays.asList("inter_pass typeInterstitial show", "inter_again typeInterstitial show"),
+                results(ask("eventShowXiaomiInterAdv", "inter_pass", "inter_again")));
+
+        ULConfig.getConfigJsonObject().set("s_sdk_adv_xiaomi_singleid", "");
+        assertEquals("the normal interstitial is busy, so the first one goes to the next network",
+                Arrays.asList("inter_pass typeInterstitial failed", "inter_again typeInterstitial show"),
+                results(ask("eventShowXiaomiInterAdv", "inter_pass", "inter_again")));
+    }
+
+    private static List<String> results(List<String> heard) {
+        return heard.stream().filter(line -> line.contains(" type")).collect(Collectors.toList());
     }
 
     @Test
