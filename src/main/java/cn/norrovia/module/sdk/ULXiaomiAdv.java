@@ -274,9 +274,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
     /**
      * The callback is invoked from onAdFailed each time a feed ad fails to load.
      */
-    private void showSingleNewsFeedAdv(showADFailedCallback callback, final JsonObject interJson) {
-        // A final copy lets the anonymous listener call the callback.
-        final showADFailedCallback finalCallback = callback;
+    private void showSingleNewsFeedAdv(final showADFailedCallback callback, final JsonObject interJson) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -287,7 +285,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                 // While a feed ad still loads for an earlier request, this one falls back at once
                 // rather than taking that request's worker and overlay.
                 if (singleNewsFeedAdLoading) {
-                    finalCallback.onFailed();
+                    callback.onFailed();
                     return;
                 }
 
@@ -351,7 +349,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                             singleNewsFeedAdLoading = false;
                             // Falling back happens here: a failed feed ad hands the request to the
                             // normal interstitial through the callback.
-                            finalCallback.onFailed();
+                            callback.onFailed();
                             ULEventDispatcher.getInstance().dispatchEventWith(
                                     "eventShowXiaomiAdvCallBack", "信息流:" + s);
                         }
@@ -401,15 +399,11 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
     }
 
     private void showNormalInterstitialAdv(final JsonObject interJson) {
-        String advId = interJson.get("advId").asString();
-        String advGroupId = ULModuleBaseAdv.getBaseAdvInfoGroupIdById(advId);
-        // These final copies exist so the anonymous listener and Runnable can capture the values.
-        final String advGroupId2 = advGroupId;
+        final String advId = interJson.get("advId").asString();
+        final String advGroupId = ULModuleBaseAdv.getBaseAdvInfoGroupIdById(advId);
         final String advEventDesc = ULTool.GetJsonVal(interJson, "tag", "");
-        final String advId2 = advId;
 
-        boolean isStopDispatch = ULTool.GetJsonValBoolean(interJson, "isStopDispatch", false);
-        final boolean isStopDispatch2 = isStopDispatch;
+        final boolean isStopDispatch = ULTool.GetJsonValBoolean(interJson, "isStopDispatch", false);
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -417,7 +411,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                 // While a normal interstitial still loads for an earlier request, this one goes to
                 // the next network rather than taking that request's worker.
                 if (interstitialLoading) {
-                    showNextAdv(advType.typeInterstitial, interJson, isStopDispatch2);
+                    showNextAdv(advType.typeInterstitial, interJson, isStopDispatch);
                     return;
                 }
                 try {
@@ -431,7 +425,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                             ULEventDispatcher.getInstance().dispatchEventWith(
                                     "eventULAccountTask", ULTool.getStrArray(String.valueOf(3),
                                             "ULXiaomiAdv", "interstitial", "success", "",
-                                            advGroupId2, advId2,advEventDesc, ""));
+                                            advGroupId, advId,advEventDesc, ""));
                         }
 
                         @Override
@@ -457,13 +451,13 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                             // This is the last step of the chain. After the feed ad and then the
                             // normal interstitial have failed, the request moves to the next
                             // network.
-                            showNextAdv(advType.typeInterstitial, interJson, isStopDispatch2);
+                            showNextAdv(advType.typeInterstitial, interJson, isStopDispatch);
                             ULEventDispatcher.getInstance().dispatchEventWith(
                                     "eventShowXiaomiAdvCallBack", "普通插屏:" + s);
                             ULEventDispatcher.getInstance().dispatchEventWith(
                                     "eventULAccountTask", ULTool.getStrArray(String.valueOf(3),
                                             "ULXiaomiAdv", "interstitial", "failed", s,
-                                            advGroupId2, advId2,advEventDesc, ""));
+                                            advGroupId, advId,advEventDesc, ""));
                         }
 
                         @Override
@@ -479,7 +473,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                             ULEventDispatcher.getInstance().dispatchEventWith(
                                     "eventULAccountTask", ULTool.getStrArray(String.valueOf(3),
                                             "ULXiaomiAdv", "interstitial", "clicked", "",
-                                            advGroupId2, advId2,advEventDesc, ""));
+                                            advGroupId, advId,advEventDesc, ""));
                         }
                     }, AdType.AD_INTERSTITIAL);
                 } catch (Exception e) {
