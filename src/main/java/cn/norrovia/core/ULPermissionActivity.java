@@ -96,14 +96,14 @@ public class ULPermissionActivity extends Activity {
             //数据处理
             initData();
             //版本检测
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //android6.0以上
                 // 判断之前是否申请过
                 SharedPreferences preferences = getSharedPreferences("saveDeniedPermission", MODE_PRIVATE);
                 // A null set means no denial was ever recorded after a request, which is treated
                 // as a fresh install. A non-null set skips the system request and goes straight to
                 // the explanation dialog.
-                @SuppressWarnings("unchecked") Set<String> deniedPermission = preferences.getStringSet("deniedAfterRequestPermission", null);
+                Set<String> deniedPermission = preferences.getStringSet("deniedAfterRequestPermission", null);
                 if (deniedPermission != null) {//判断是否为空
                     if (deniedPermission.isEmpty()) {//拿到本地被拒绝权限,且数量为0
                         //直接进入游戏
@@ -139,7 +139,7 @@ public class ULPermissionActivity extends Activity {
             }
         } else {
             //使用原有方式权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //获取当前应该申请的权限
                 getCurrentPermissions();
                 //检测是否需要动态申请权限
@@ -343,8 +343,8 @@ public class ULPermissionActivity extends Activity {
                 String[] permissionArray = entry.getValue();
                 List<String> list = Arrays.asList(permissionArray);
                 if (list.contains(permission)) {
-                    if (!desList.contains(entry.getKey().toString())) {
-                        desList.add(entry.getKey().toString());
+                    if (!desList.contains(entry.getKey())) {
+                        desList.add(entry.getKey());
                     }
                     // Each permission belongs to one group, so the first match ends the search and
                     // HashMap iteration order has no effect.
@@ -375,9 +375,9 @@ public class ULPermissionActivity extends Activity {
         // This is set after show() so that the custom layout replaces the default AlertDialog
         // content. The view IDs below are looked up in that layout.
         window.setContentView(CPResourceUtil.getLayoutId(mActivity, "ul_permission_dialog_layout"));
-        TextView dialogBodyView = (TextView) window.findViewById(CPResourceUtil.getId(mActivity, "ul_permission_dialog_body"));
+        TextView dialogBodyView = window.findViewById(CPResourceUtil.getId(mActivity, "ul_permission_dialog_body"));
         dialogBodyView.setText(dialogBody);
-        TextView dialogPositiveView = (TextView) window.findViewById(CPResourceUtil.getId(mActivity, "ul_permission_dialog_positive"));
+        TextView dialogPositiveView = window.findViewById(CPResourceUtil.getId(mActivity, "ul_permission_dialog_positive"));
         dialogPositiveView.setText(positiveBtn);
         dialogPositiveView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -394,7 +394,7 @@ public class ULPermissionActivity extends Activity {
                 }
             }
         });
-        TextView dialogNegativeView = (TextView) window.findViewById(CPResourceUtil.getId(mActivity, "ul_permission_dialog_negative"));
+        TextView dialogNegativeView = window.findViewById(CPResourceUtil.getId(mActivity, "ul_permission_dialog_negative"));
         dialogNegativeView.setText(negativeBtn);
         dialogNegativeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -444,7 +444,7 @@ public class ULPermissionActivity extends Activity {
             SharedPreferences preferences = getSharedPreferences("saveDeniedPermission", MODE_PRIVATE);
             // This reads the pre-request set, not the after-request one. Every permission missing
             // at first launch is rechecked live, so the result code from settings does not matter.
-            @SuppressWarnings("unchecked") Set<String> deniedBeforeRequestPermissionSet = preferences.getStringSet("deniedBeforeRequestPermission", null);
+            Set<String> deniedBeforeRequestPermissionSet = preferences.getStringSet("deniedBeforeRequestPermission", null);
             if (deniedBeforeRequestPermissionSet != null) {
                 if (deniedBeforeRequestPermissionSet.isEmpty()) {
                     ULLog.e(TAG, "onActivityResult:存储到本地权限为null");
