@@ -296,12 +296,12 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                     ((ViewGroup) interstitialRelativeLayout.getParent()).removeView(interstitialRelativeLayout);
                 }
                 interstitialRelativeLayout = new RelativeLayout(NorroViaManager.getGameActivity());
-                RelativeLayout.LayoutParams frameLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams overlayLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 interstitialRelativeLayout.setClickable(true);
                 // An alpha of 77 out of 255 gives about a 30% black dim.
                 interstitialRelativeLayout.setBackgroundColor(Color.argb(77, 0, 0, 0));
                 interstitialRelativeLayout.setVisibility(View.INVISIBLE);
-                NorroViaManager.getGameActivity().addContentView(interstitialRelativeLayout, frameLayout);
+                NorroViaManager.getGameActivity().addContentView(interstitialRelativeLayout, overlayLayoutParams);
                 try {
                     // Creation is inside try so a failure here does not stop the load attempt
                     // below.
